@@ -41,6 +41,11 @@ public final class InputStreamSource implements Source {
   }
 
   @Override
+  public Timeout timeout() {
+    return timeout;
+  }
+
+  @Override
   public void close() throws IOException {
     input.close();
   }

@@ -76,7 +76,7 @@ public class CodecPrefs {
 
     public boolean isHardwareDecode() {
 
-        String hardwareDecodeKey = context.getString(R.string.str0055);
+        String hardwareDecodeKey = context.getString(R.string.str0053);
         boolean hardwareDecodeDefault = false;
 
         return preferences.getBoolean(hardwareDecodeKey, hardwareDecodeDefault);

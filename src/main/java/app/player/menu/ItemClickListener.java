@@ -1,0 +1,5 @@
+package app.player.menu;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}
