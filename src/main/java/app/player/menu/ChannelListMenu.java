@@ -77,8 +77,13 @@ public class ChannelListMenu {
     public void refresh() {
         groupAdapter.a_4.a();
         List<String> names = new ArrayList<>();
-        for (Channel channel : channels.get(groupIndex).channels) {
-            names.add(channel.name);
+        // Every category may be hidden, and then the other columns are empty.
+        ProgramList programs = new ProgramList();
+        if (!channels.isEmpty()) {
+            for (Channel channel : channels.get(groupIndex).channels) {
+                names.add(channel.name);
+            }
+            programs = channels.get(groupIndex).channels.get(channelIndex).programs;
         }
         channelAdapter = new SettingsGroupAdapter(activity, names) {
             @Override
@@ -96,7 +101,6 @@ public class ChannelListMenu {
             play();
         };
         channelList.setAdapter(channelAdapter);
-        ProgramList programs = channels.get(groupIndex).channels.get(channelIndex).programs;
         if (focusColumn != 2) {
             // The programme column is entered at the programme on air.
             programIndex = Math.max(0, programs.getLiveIndex());
@@ -106,6 +110,9 @@ public class ChannelListMenu {
     }
 
     public boolean onKey(int keyCode) {
+        if (channels.isEmpty()) {
+            return false;
+        }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 focusColumn = Math.max(0, focusColumn - 1);

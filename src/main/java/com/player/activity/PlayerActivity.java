@@ -109,6 +109,10 @@ public class PlayerActivity extends Activity {
 
     /** Plays address ChannelList.sourceIndex of the current channel with the saved decoder. */
     public void play(VideoView view) {
+        if (channelList.isEmpty()) {
+            // Every category is hidden.
+            return;
+        }
         CodecPrefs codecPrefs = new CodecPrefs(this);
         int codecType = codecPrefs.getCodecType();
         view.play(channelList.getCurrentChannel().urls.get(ChannelList.sourceIndex), codecType, codecPrefs.isHardwareDecode());
