@@ -33,7 +33,7 @@ public class ChannelListMenu {
     public PlayerActivity activity;
     public ChannelList channels;
     public LinearLayout menuView;
-    public RVListView groupList, channelList, programList;
+    public RVListView groupColumn, channelColumn, programColumn;
     public ChannelGroupAdapter groupAdapter;
     public SettingsGroupAdapter channelAdapter;
     public ProgramListAdapter programAdapter;
@@ -45,9 +45,9 @@ public class ChannelListMenu {
         menuView.setBackgroundColor(Color.argb(204, 0, 0, 0));
         menuView.setFocusable(true);
         menuView.setFocusableInTouchMode(true);
-        groupList = addColumn(ScreenMetrics.screenSize.x / 6);
-        channelList = addColumn(ScreenMetrics.screenSize.x / 5);
-        programList = addColumn(ScreenMetrics.screenSize.x / 3);
+        groupColumn = addColumn(ScreenMetrics.screenSize.x / 6);
+        channelColumn = addColumn(ScreenMetrics.screenSize.x / 5);
+        programColumn = addColumn(ScreenMetrics.screenSize.x / 3);
         menuView.setOnKeyListener((v, keyCode, event) -> event.getAction() == KeyEvent.ACTION_DOWN && onKey(keyCode));
         reload(channels);
     }
@@ -69,7 +69,7 @@ public class ChannelListMenu {
             channelIndex = 0;
             refresh();
         };
-        groupList.setAdapter(groupAdapter);
+        groupColumn.setAdapter(groupAdapter);
         refresh();
     }
 
@@ -77,12 +77,14 @@ public class ChannelListMenu {
     public void refresh() {
         groupAdapter.a_4.a();
         List<String> names = new ArrayList<>();
-        // Every category may be hidden, and then the other columns are empty.
+        // Every category may be hidden, or a group empty, and then the columns after it are empty.
         ProgramList programs = new ProgramList();
         if (!channels.isEmpty()) {
             for (Channel channel : channels.get(groupIndex).channels) {
                 names.add(channel.name);
             }
+        }
+        if (channelIndex < names.size()) {
             programs = channels.get(groupIndex).channels.get(channelIndex).programs;
         }
         channelAdapter = new SettingsGroupAdapter(activity, names) {
@@ -100,13 +102,13 @@ public class ChannelListMenu {
             channelIndex = position;
             play();
         };
-        channelList.setAdapter(channelAdapter);
+        channelColumn.setAdapter(channelAdapter);
         if (focusColumn != 2) {
             // The programme column is entered at the programme on air.
             programIndex = Math.max(0, programs.getLiveIndex());
         }
         programAdapter = new ProgramListAdapter(activity, programs);
-        programList.setAdapter(programAdapter);
+        programColumn.setAdapter(programAdapter);
     }
 
     public boolean onKey(int keyCode) {
