@@ -68,12 +68,16 @@ public class MySettings {
         save("interface", value);
     }
 
+    private Set<String> hiddenCategories() {
+        return new HashSet<>(preferences().getStringSet("hiddenCategories", new HashSet<>()));
+    }
+
     public boolean isCategoryHide(String name) {
-        return preferences().getStringSet("hiddenCategories", new HashSet<>()).contains(name);
+        return hiddenCategories().contains(name);
     }
 
     public void toggleHideCategory(String name) {
-        Set<String> hidden = new HashSet<>(preferences().getStringSet("hiddenCategories", new HashSet<>()));
+        Set<String> hidden = hiddenCategories();
         if (!hidden.remove(name)) {
             hidden.add(name);
         }

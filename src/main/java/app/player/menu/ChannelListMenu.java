@@ -126,12 +126,12 @@ public class ChannelListMenu {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 int step = keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 1;
                 if (focusColumn == 0) {
-                    groupIndex = Math.max(0, Math.min(channels.size() - 1, groupIndex + step));
+                    groupIndex = moved(groupIndex, groupAdapter.a(), step);
                     channelIndex = 0;
                 } else if (focusColumn == 1) {
-                    channelIndex = Math.max(0, Math.min(channels.get(groupIndex).channels.size() - 1, channelIndex + step));
+                    channelIndex = moved(channelIndex, channelAdapter.a(), step);
                 } else {
-                    programIndex = Math.max(0, Math.min(programAdapter.a() - 1, programIndex + step));
+                    programIndex = moved(programIndex, programAdapter.a(), step);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -143,6 +143,11 @@ public class ChannelListMenu {
         }
         refresh();
         return true;
+    }
+
+    /** index moved by step, kept within the count rows of its column. */
+    private static int moved(int index, int count, int step) {
+        return Math.max(0, Math.min(count - 1, index + step));
     }
 
     /** Makes the selected channel the current one and plays it. */

@@ -2,7 +2,6 @@ package com.player.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -83,7 +82,7 @@ public class PlayerActivity extends Activity {
     /** Reads the channel list of the chosen interface off the main thread, then shows and plays it. */
     public void loadChannels() {
         int choice = MySettings.get().getInterface();
-        String address = PreferenceManager.getDefaultSharedPreferences(this).getString("interface" + choice, AppConstants.interfaces[choice]);
+        String address = MySettings.get().preferences().getString("interface" + choice, AppConstants.interfaces[choice]);
         new Thread(() -> {
             try (Source source = Okio.source(new URL(address).openStream())) {
                 Buffer buffer = new Buffer();
