@@ -52,6 +52,9 @@ public class ProgramListAdapter extends s.e {
         if (!model.startTime.isEmpty()) {
             viewHolder.titleView.setText(model.startTime + "-" + model.endTime);
             viewHolder.subtitleView.setText(model.title);
+        } else {
+            viewHolder.titleView.setText("");
+            viewHolder.subtitleView.setText("");
         }
 
         // 设置主标题和副标题的样式

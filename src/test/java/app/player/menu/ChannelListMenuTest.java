@@ -72,6 +72,13 @@ public class ChannelListMenuTest {
             View label = menu.programAdapter.holders.get(i).a_4.findViewById(R.id.id0116);
             assertEquals(i == live ? View.VISIBLE : View.GONE, label.getVisibility());
         }
+        // A row bound again, as a recycling list does, to a programme without a start time keeps
+        // none of the old programme's text.
+        ProgramListAdapter.ProgramViewHolder row = (ProgramListAdapter.ProgramViewHolder) menu.programAdapter.holders.get(0);
+        menu.programAdapter.items.set(1, new Program("", "", ""));
+        menu.programAdapter.a(row, 1);
+        assertEquals("", row.titleView.getText().toString());
+        assertEquals("", row.subtitleView.getText().toString());
     }
 
     @Test
