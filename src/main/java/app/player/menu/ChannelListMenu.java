@@ -49,7 +49,8 @@ public class ChannelListMenu {
         channelColumn = addColumn(ScreenMetrics.screenSize.x / 5);
         programColumn = addColumn(ScreenMetrics.screenSize.x / 3);
         menuView.setOnKeyListener((v, keyCode, event) -> event.getAction() == KeyEvent.ACTION_DOWN && onKey(keyCode));
-        reload(channels);
+        // show() fills the columns.
+        this.channels = channels;
     }
 
     private RVListView addColumn(int width) {
