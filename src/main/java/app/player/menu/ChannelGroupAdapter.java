@@ -1,6 +1,7 @@
 package app.player.menu;
 
-import a.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +21,7 @@ import com.player.xiaochuan.R;
  * Category column of the channel menu. Styling reads the static ChannelListMenu.focusColumn and
  * groupIndex.
  */
-public class ChannelGroupAdapter extends s.e {
+public class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ChannelList items;
@@ -32,40 +33,40 @@ public class ChannelGroupAdapter extends s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public s.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout0028, parent, false);
         return new ChannelGroupViewHolder(view);
     }
 
     @Override
-    public void a(s.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelGroupViewHolder viewHolder = (ChannelGroupViewHolder) holder;
         ChannelGroup model = (ChannelGroup) items.get(position);
         viewHolder.nameView.setText(model.name);
         // With focus in column 0, the selected row gets the background drawable. Otherwise it
         // keeps only a highlighted text colour, so the choice stays visible.
         if (ChannelListMenu.focusColumn == 0) {
-            viewHolder.nameView.setTextColor(a.e.e.a_2.a(context, R.color.color0048));
-            viewHolder.a_4.setBackground(position == ChannelListMenu.groupIndex ? a.e.e.a_2.c(context, R.drawable.draw0060) : new ColorDrawable(Color.TRANSPARENT));
+            viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.color0048));
+            viewHolder.itemView.setBackground(position == ChannelListMenu.groupIndex ? ContextCompat.getDrawable(context, R.drawable.draw0060) : new ColorDrawable(Color.TRANSPARENT));
         } else {
-            viewHolder.a_4.setBackground(new ColorDrawable(Color.TRANSPARENT));
-            viewHolder.nameView.setTextColor(position == ChannelListMenu.groupIndex ? a.e.e.a_2.a(context, R.color.color0067) : a.e.e.a_2.a(context, R.color.color0048));
+            viewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            viewHolder.nameView.setTextColor(position == ChannelListMenu.groupIndex ? ContextCompat.getColor(context, R.color.color0067) : ContextCompat.getColor(context, R.color.color0048));
         }
 
         // The position is captured at bind time. With no listener set, clicks are ignored.
-        viewHolder.a_4.setOnClickListener(v -> {
+        viewHolder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(position);
             }
         });
     }
 
-    public static class ChannelGroupViewHolder extends s.z {
+    public static class ChannelGroupViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
 

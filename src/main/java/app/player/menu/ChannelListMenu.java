@@ -76,7 +76,7 @@ public class ChannelListMenu {
 
     /** Binds the group column again and fills the channel and programme columns of the choice. */
     public void refresh() {
-        groupAdapter.a_4.a();
+        groupAdapter.notifyDataSetChanged();
         List<String> names = new ArrayList<>();
         // Every category may be hidden, or a group empty, and then the columns after it are empty.
         ProgramList programs = new ProgramList();
@@ -127,12 +127,12 @@ public class ChannelListMenu {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 int step = keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 1;
                 if (focusColumn == 0) {
-                    groupIndex = moved(groupIndex, groupAdapter.a(), step);
+                    groupIndex = moved(groupIndex, groupAdapter.getItemCount(), step);
                     channelIndex = 0;
                 } else if (focusColumn == 1) {
-                    channelIndex = moved(channelIndex, channelAdapter.a(), step);
+                    channelIndex = moved(channelIndex, channelAdapter.getItemCount(), step);
                 } else {
-                    programIndex = moved(programIndex, programAdapter.a(), step);
+                    programIndex = moved(programIndex, programAdapter.getItemCount(), step);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:

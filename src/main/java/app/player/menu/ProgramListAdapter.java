@@ -1,6 +1,7 @@
 package app.player.menu;
 
-import a.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +23,7 @@ import com.player.xiaochuan.R;
  * Program-list rows. Styling reads the static ChannelListMenu.focusColumn and programIndex, so
  * rows must be rebound when those change.
  */
-public class ProgramListAdapter extends s.e {
+public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ProgramList items;
@@ -33,18 +34,18 @@ public class ProgramListAdapter extends s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public s.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout0027, parent, false);
         return new ProgramViewHolder(view);
     }
 
     @Override
-    public void a(s.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProgramViewHolder viewHolder = (ProgramViewHolder) holder;
 
         Program model = items.get(position);
@@ -62,11 +63,11 @@ public class ProgramListAdapter extends s.e {
             viewHolder.liveLabel.setText("直播");
             viewHolder.liveLabel.setVisibility(View.VISIBLE);
 
-            viewHolder.titleView.setTextColor(a.e.e.a_2.a(context, R.color.color0067)); // 主标题变色
-            viewHolder.subtitleView.setTextColor(a.e.e.a_2.a(context, R.color.color0067)); // 副标题变色
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color0067)); // 主标题变色
+            viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color0067)); // 副标题变色
         } else {
-            viewHolder.titleView.setTextColor(a.e.e.a_2.a(context, R.color.color0048)); // 主标题恢复颜色
-            viewHolder.subtitleView.setTextColor(a.e.e.a_2.a(context, R.color.color0048)); // 副标题恢复颜色
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color0048)); // 主标题恢复颜色
+            viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color0048)); // 副标题恢复颜色
             viewHolder.liveLabel.setVisibility(View.GONE);
         }
 
@@ -74,23 +75,23 @@ public class ProgramListAdapter extends s.e {
         if (ChannelListMenu.focusColumn == 2) {
             if (ChannelListMenu.programIndex == position) {
                 // 设置焦点样式
-                viewHolder.titleView.setTextColor(a.e.e.a_2.a(context, R.color.color0048));
-                viewHolder.subtitleView.setTextColor(a.e.e.a_2.a(context, R.color.color0048));
-                viewHolder.a_4.setBackground(a.e.e.a_2.c(context, R.drawable.draw0060));
+                viewHolder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color0048));
+                viewHolder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color0048));
+                viewHolder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.draw0060));
                 // Only the focused row scrolls its subtitle; the others end with an ellipsis.
                 viewHolder.subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
                 // 恢复副标题正常显示
                 viewHolder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-                viewHolder.a_4.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                viewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
             viewHolder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-            viewHolder.a_4.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            viewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
-    public static class ProgramViewHolder extends s.z {
+    public static class ProgramViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public ScrollTextView subtitleView;

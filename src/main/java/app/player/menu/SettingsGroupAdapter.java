@@ -1,6 +1,7 @@
 package app.player.menu;
 
-import a.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,7 +19,7 @@ import java.util.List;
  * does, the selected row gets the background drawable while its column has focus, and otherwise
  * only the highlighted text colour.
  */
-public class SettingsGroupAdapter extends s.e {
+public class SettingsGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public List<String> titles;
@@ -47,23 +48,23 @@ public class SettingsGroupAdapter extends s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.size();
     }
 
     @Override
-    public s.z a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ChannelGroupAdapter.ChannelGroupViewHolder(LayoutInflater.from(context).inflate(R.layout.layout0028, parent, false));
     }
 
     @Override
-    public void a(s.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelGroupAdapter.ChannelGroupViewHolder viewHolder = (ChannelGroupAdapter.ChannelGroupViewHolder) holder;
         viewHolder.nameView.setText(titles.get(position));
         boolean chosen = position == selected();
-        viewHolder.a_4.setBackground(focused() && chosen ? a.e.e.a_2.c(context, R.drawable.draw0060) : new ColorDrawable(Color.TRANSPARENT));
-        viewHolder.nameView.setTextColor(a.e.e.a_2.a(context, !focused() && chosen ? R.color.color0067 : R.color.color0048));
-        viewHolder.a_4.setOnClickListener(v -> {
+        viewHolder.itemView.setBackground(focused() && chosen ? ContextCompat.getDrawable(context, R.drawable.draw0060) : new ColorDrawable(Color.TRANSPARENT));
+        viewHolder.nameView.setTextColor(ContextCompat.getColor(context, !focused() && chosen ? R.color.color0067 : R.color.color0048));
+        viewHolder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(position);
             }

@@ -1,11 +1,11 @@
 package app.player.menu;
 
-import a.l.c.s;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the settings popup open while its option list scrolls.
  */
-public class SettingsItemListener extends s.t {
+public class SettingsItemListener extends RecyclerView.OnScrollListener {
 
     public SettingsPopup popup;
 
@@ -14,7 +14,7 @@ public class SettingsItemListener extends s.t {
     }
 
     @Override
-    public void a(s list, int dx, int dy) {
+    public void onScrolled(RecyclerView list, int dx, int dy) {
         popup.scheduleDismiss();
     }
 }

@@ -111,7 +111,7 @@ public class SettingsPopup {
         rightAdapter.clickListener = position -> {
             selectedGroup = position;
             refreshLeftList();
-            rightAdapter.a_4.a();
+            rightAdapter.notifyDataSetChanged();
             scheduleDismiss();
         };
 
@@ -125,8 +125,8 @@ public class SettingsPopup {
                         // column. From 0 it moves to the groups.
                         if (navMode <= 0) {
                             navMode++;
-                            rightAdapter.a(selectedGroup);
-                            leftAdapter.a(selectedItem);
+                            rightAdapter.notifyItemChanged(selectedGroup);
+                            leftAdapter.notifyItemChanged(selectedItem);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -135,8 +135,8 @@ public class SettingsPopup {
                             // Entering the option column always starts at its first entry. Moving
                             // between groups can therefore leave selectedItem unchanged.
                             selectedItem = 0;
-                            rightAdapter.a(selectedGroup);
-                            leftAdapter.a(selectedItem);
+                            rightAdapter.notifyItemChanged(selectedGroup);
+                            leftAdapter.notifyItemChanged(selectedItem);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
@@ -147,16 +147,16 @@ public class SettingsPopup {
                                 selectedItem = selectedItem - 1;
                                 // The row left behind and the new row are both passed to the
                                 // adapter.
-                                leftAdapter.a(selectedItem + 1);
-                                leftAdapter.a(selectedItem);
-                                leftList.d(selectedItem);
+                                leftAdapter.notifyItemChanged(selectedItem + 1);
+                                leftAdapter.notifyItemChanged(selectedItem);
+                                leftList.scrollToPosition(selectedItem);
                             }
                         } else if (navMode == 1) {
                             if (selectedGroup > 0) {
                                 selectedGroup = selectedGroup - 1;
                                 refreshLeftList();
-                                rightAdapter.a(selectedGroup + 1);
-                                rightAdapter.a(selectedGroup);
+                                rightAdapter.notifyItemChanged(selectedGroup + 1);
+                                rightAdapter.notifyItemChanged(selectedGroup);
                             }
                         }
                         break;
@@ -167,16 +167,16 @@ public class SettingsPopup {
                             // the cursor stays put.
                             if (selectedItem < (((SettingsGroup) groups.get(selectedGroup)).items.size() - 1)) {
                                 selectedItem = selectedItem + 1;
-                                leftAdapter.a(selectedItem - 1);
-                                leftAdapter.a(selectedItem);
-                                leftList.d(selectedItem);
+                                leftAdapter.notifyItemChanged(selectedItem - 1);
+                                leftAdapter.notifyItemChanged(selectedItem);
+                                leftList.scrollToPosition(selectedItem);
                             }
                         } else if (navMode == 1) {
                             if (selectedGroup < (groups.size() - 1)) {
                                 selectedGroup = selectedGroup + 1;
                                 refreshLeftList();
-                                rightAdapter.a(selectedGroup - 1);
-                                rightAdapter.a(selectedGroup);
+                                rightAdapter.notifyItemChanged(selectedGroup - 1);
+                                rightAdapter.notifyItemChanged(selectedGroup);
                             }
                         }
                         break;
@@ -195,7 +195,7 @@ public class SettingsPopup {
             return false;
         });
 
-        leftList.a(new SettingsItemListener(this));
+        leftList.addOnScrollListener(new SettingsItemListener(this));
 
     }
 
@@ -437,7 +437,7 @@ public class SettingsPopup {
         }
 
         // 刷新选项列表
-        leftAdapter.a_4.a();
+        leftAdapter.notifyDataSetChanged();
     }
 
     public void showPopup() {
@@ -456,7 +456,7 @@ public class SettingsPopup {
                 handler.removeCallbacks(dismissTask);
                 navMode = directionForward ? 1 : -1;
                 selectedGroup = 0;
-                rightAdapter.a_4.a();
+                rightAdapter.notifyDataSetChanged();
             });
             popup.showAtLocation(mainView, Gravity.END, 0, 0);
         } else {
@@ -471,7 +471,7 @@ public class SettingsPopup {
         }
 
         refreshLeftList();
-        rightAdapter.a(selectedGroup);
+        rightAdapter.notifyItemChanged(selectedGroup);
         // menuView needs focus for its key listener to receive D-pad keys.
         menuView.requestFocus();
         scheduleDismiss();

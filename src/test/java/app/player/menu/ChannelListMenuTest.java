@@ -33,6 +33,7 @@ public class ChannelListMenuTest {
     void keys(int... keyCodes) {
         for (int keyCode : keyCodes) {
             activity.channelMenu.menuView.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            Player.idleUntil(() -> true);
         }
     }
 
@@ -40,13 +41,13 @@ public class ChannelListMenuTest {
     public void groupsAreListedAndStyledByFocus() {
         ChannelListMenu menu = open();
         assertTrue(menu.popup.isShowing());
-        assertEquals(2, menu.groupAdapter.a());
-        ChannelGroupAdapter.ChannelGroupViewHolder row = (ChannelGroupAdapter.ChannelGroupViewHolder) menu.groupAdapter.holders.get(0);
+        assertEquals(2, menu.groupAdapter.getItemCount());
+        ChannelGroupAdapter.ChannelGroupViewHolder row = (ChannelGroupAdapter.ChannelGroupViewHolder) menu.groupColumn.findViewHolderForAdapterPosition(0);
         assertEquals("央视频道", row.nameView.getText().toString());
         assertEquals(activity.getColor(R.color.color0067), row.nameView.getCurrentTextColor());
         keys(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(0, ChannelListMenu.focusColumn);
-        assertFalse(menu.groupAdapter.holders.get(0).a_4.getBackground() instanceof ColorDrawable);
+        assertFalse(menu.groupColumn.findViewHolderForAdapterPosition(0).itemView.getBackground() instanceof ColorDrawable);
     }
 
     @Test
@@ -55,8 +56,9 @@ public class ChannelListMenuTest {
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, PlayerActivity.channelList.channelIndex);
         assertEquals("http://live.example/sport/1.m3u8", activity.videoView.url);
-        menu.groupAdapter.holders.get(1).a_4.performClick();
-        menu.channelAdapter.holders.get(0).a_4.performClick();
+        menu.groupColumn.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Player.idleUntil(() -> true);
+        menu.channelColumn.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("都市台", PlayerActivity.channelList.getCurrentChannel().name);
         assertEquals("http://live.example/city/1.m3u8", activity.videoView.url);
     }
@@ -65,18 +67,18 @@ public class ChannelListMenuTest {
     public void programmesShowWithTheLiveOneMarked() {
         ChannelListMenu menu = open();
         keys(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(3, menu.programAdapter.a());
+        assertEquals(3, menu.programAdapter.getItemCount());
         int live = menu.programAdapter.items.getLiveIndex();
         assertEquals(live, ChannelListMenu.programIndex);
         for (int i = 0; i < 3; i++) {
-            View label = menu.programAdapter.holders.get(i).a_4.findViewById(R.id.id0116);
+            View label = menu.programColumn.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.id0116);
             assertEquals(i == live ? View.VISIBLE : View.GONE, label.getVisibility());
         }
         // A row bound again, as a recycling list does, to a programme without a start time keeps
         // none of the old programme's text.
-        ProgramListAdapter.ProgramViewHolder row = (ProgramListAdapter.ProgramViewHolder) menu.programAdapter.holders.get(0);
+        ProgramListAdapter.ProgramViewHolder row = (ProgramListAdapter.ProgramViewHolder) menu.programColumn.findViewHolderForAdapterPosition(0);
         menu.programAdapter.items.set(1, new Program("", "", ""));
-        menu.programAdapter.a(row, 1);
+        menu.programAdapter.onBindViewHolder(row, 1);
         assertEquals("", row.titleView.getText().toString());
         assertEquals("", row.subtitleView.getText().toString());
     }
