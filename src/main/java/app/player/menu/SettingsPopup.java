@@ -1,7 +1,5 @@
 package app.player.menu;
 
-import a.b.k.r;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +22,8 @@ import com.player.views.RVListView;
 import com.player.xiaochuan.R;
 
 import setting.MySettings;
+
+import standin.ToastUtils;
 
 /**
  * Two-column settings popup. The right list holds the groups and the left list holds the options
@@ -283,9 +283,9 @@ public class SettingsPopup {
                 // rebuilt from channelData so the change shows.
                 MySettings.get().toggleHideCategory(optionTitle);
                 if (MySettings.get().isCategoryHide(optionTitle)) {
-                    r.b((Object) (optionTitle + "已隐藏!"));
+                    ToastUtils.show(optionTitle + "已隐藏!");
                 } else {
-                    r.b((Object) (optionTitle + "已恢复显示!"));
+                    ToastUtils.show(optionTitle + "已恢复显示!");
                 }
                 if (listener != null) {
                     PlayerActivity activity = ((PlayerActivity.SettingsCallback) listener).activity;
@@ -324,31 +324,31 @@ public class SettingsPopup {
                 switch (optionTitle) {
                     case "列表EPG":
                         MySettings.get().toggleShowEpgList();
-                        r.b((Object) (MySettings.get().isShowEpgList() ? "已显示节目EPG列表" : "已关闭节目EPG列表"));
+                        ToastUtils.show(MySettings.get().isShowEpgList() ? "已显示节目EPG列表" : "已关闭节目EPG列表");
                         break;
                     case "传统列表":
                         MySettings.get().toggleListStyle();
-                        r.b((Object) (MySettings.get().isShiJiListStyle() ? "已切换至传统节目列表风格" : "已切换至骆驼节目列表风格"));
+                        ToastUtils.show(MySettings.get().isShiJiListStyle() ? "已切换至传统节目列表风格" : "已切换至骆驼节目列表风格");
                         break;
 
                     case "显示时间":
                         MySettings.get().toggleShowTime();
-                        r.b((Object) (MySettings.get().isShowTime() ? "已显示当前时间" : "已关闭时间显示"));
+                        ToastUtils.show(MySettings.get().isShowTime() ? "已显示当前时间" : "已关闭时间显示");
                         break;
 
                     case "显示网速":
                         MySettings.get().toggleShowNetSpeed();
-                        r.b((Object) (MySettings.get().isShowNetSpeed() ? "已显示当前网速" : "已关闭网速显示"));
+                        ToastUtils.show(MySettings.get().isShowNetSpeed() ? "已显示当前网速" : "已关闭网速显示");
                         break;
 
                     case "护眼模式":
                         MySettings.get().toggleEyeProtectMode();
-                        r.b((Object) (MySettings.get().isEyeProtectMode() ? "护眼模式已开启" : "护眼模式已关闭"));
+                        ToastUtils.show(MySettings.get().isEyeProtectMode() ? "护眼模式已开启" : "护眼模式已关闭");
                         break;
 
                     case "隐藏序号":
                         MySettings.get().toggleHideChannelNum();
-                        r.b((Object) (MySettings.get().isChannelNumHide() ? "节目序号已隐藏" : "节目序号已显示"));
+                        ToastUtils.show(MySettings.get().isChannelNumHide() ? "节目序号已隐藏" : "节目序号已显示");
                         break;
 
                     case "窗口播放":
@@ -382,23 +382,23 @@ public class SettingsPopup {
                 switch (optionTitle) {
                     case "换台反转":
                         MySettings.get().toggleSwitchStyle();
-                        r.b((Object) (MySettings.get().isReverseSwitchStyle() ? "已反转换台模式" : "已切换至传统换台模式"));
+                        ToastUtils.show(MySettings.get().isReverseSwitchStyle() ? "已反转换台模式" : "已切换至传统换台模式");
                         break;
                     case "开机自启":
                         MySettings.get().toggleStartAtPowerOn();
-                        r.b((Object) (MySettings.get().isStartAtPowerOn() ? "开机自启已启用" : "开机自启已停用"));
+                        ToastUtils.show(MySettings.get().isStartAtPowerOn() ? "开机自启已启用" : "开机自启已停用");
                         break;
                     case "跨选分类":
                         MySettings.get().toggleSwitchChannelInAll();
-                        r.b((Object) (MySettings.get().isSwitchChannelInAll() ? "跨选分类已开启" : "跨选分类已关闭"));
+                        ToastUtils.show(MySettings.get().isSwitchChannelInAll() ? "跨选分类已开启" : "跨选分类已关闭");
                         break;
                     case "记忆多源":
                         MySettings.get().toggleRememberURLIndex();
-                        r.b((Object) (MySettings.get().isRememberURLIndex() ? "记忆多源已开启" : "记忆多源已关闭"));
+                        ToastUtils.show(MySettings.get().isRememberURLIndex() ? "记忆多源已开启" : "记忆多源已关闭");
                         break;
                     case "记忆进度":
                         MySettings.get().toggleRememberPlay();
-                        r.b((Object) (MySettings.get().isRememberPlay() ? "记忆播放已开启" : "记忆播放已关闭"));
+                        ToastUtils.show(MySettings.get().isRememberPlay() ? "记忆播放已开启" : "记忆播放已关闭");
                         break;
                     case "开启传源":
                         MySettings.get().toggleUseWebDiy();
@@ -408,14 +408,14 @@ public class SettingsPopup {
                             if (listener != null) {
                                 PlayerActivity.startWebDiy(((PlayerActivity.SettingsCallback) listener).activity);
                             }
-                            r.b((Object) "Web传源已开启");
+                            ToastUtils.show("Web传源已开启");
                         } else {
-                            r.b((Object) "Web传源已关闭，需重启才能生效");
+                            ToastUtils.show("Web传源已关闭，需重启才能生效");
                         }
                         break;
                     case "开启时移":
                         MySettings.get().toggleSeekBackOn();
-                        r.b((Object) (MySettings.get().isSeekBackOn() ? "已开启时移功能，仅支持PLTV" : "时移已关闭"));
+                        ToastUtils.show(MySettings.get().isSeekBackOn() ? "已开启时移功能，仅支持PLTV" : "时移已关闭");
                         break;
                     case "玩转原力":
                         MySettings.get().toggleUseP2p();
@@ -423,14 +423,14 @@ public class SettingsPopup {
                             if (listener != null) {
                                 PlayerActivity.startP2p(((PlayerActivity.SettingsCallback) listener).activity);
                             }
-                            r.b((Object) "P2P原力已开启");
+                            ToastUtils.show("P2P原力已开启");
                         } else {
-                            r.b((Object) "P2P原力已关闭，需重启才能生效");
+                            ToastUtils.show("P2P原力已关闭，需重启才能生效");
                         }
                         break;
                     case "快速退出":
                         MySettings.get().toggleExitStyle();
-                        r.b((Object) (MySettings.get().isQuickExitStyle() ? "已切换至快速退出模式" : "已切换至窗口退出模式"));
+                        ToastUtils.show(MySettings.get().isQuickExitStyle() ? "已切换至快速退出模式" : "已切换至窗口退出模式");
                         break;
                 }
                 break;
