@@ -46,7 +46,7 @@ public class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelGroupViewHolder viewHolder = (ChannelGroupViewHolder) holder;
-        ChannelGroup model = (ChannelGroup) items.get(position);
+        ChannelGroup model = items.get(position);
         viewHolder.nameView.setText(model.name);
         // With focus in column 0, the selected row gets the background drawable. Otherwise it
         // keeps only a highlighted text colour, so the choice stays visible.

@@ -165,7 +165,7 @@ public class SettingsPopup {
                             navMode = 0;
                             // The last valid index is size - 1. For an empty group that is -1, so
                             // the cursor stays put.
-                            if (selectedItem < (((SettingsGroup) groups.get(selectedGroup)).items.size() - 1)) {
+                            if (selectedItem < (groups.get(selectedGroup).items.size() - 1)) {
                                 selectedItem = selectedItem + 1;
                                 leftAdapter.notifyItemChanged(selectedItem - 1);
                                 leftAdapter.notifyItemChanged(selectedItem);
@@ -238,8 +238,8 @@ public class SettingsPopup {
     public final void applySelectedOption() {
         // Dispatch goes by the group's title text. A group whose title matches no case changes
         // nothing except the final refresh.
-        String optionTitle = ((SettingsGroup) groups.get(selectedGroup)).items.get(selectedItem);
-        String groupTitle = ((SettingsGroup) groups.get(selectedGroup)).title;
+        String optionTitle = groups.get(selectedGroup).items.get(selectedItem);
+        String groupTitle = groups.get(selectedGroup).title;
 
         switch (groupTitle) {
             // The route index goes into the static ChannelList.sourceIndex before switching.
