@@ -22,7 +22,7 @@ public final class InputStreamSource implements Source {
       Segment tail = sink.writableSegment(1);
       // Reads only into the free space of the tail segment (8192 bytes). With limit 8000 and
       // byteCount 1000, at most 192 bytes are read, so a call may return fewer than requested.
-      int maxToCopy = (int) Math.min(byteCount, 8192 - tail.limit);
+      int maxToCopy = (int) Math.min(byteCount, Segment.SIZE - tail.limit);
       int bytesRead = input.read(tail.data, tail.limit, maxToCopy);
       // This is end of stream, and the sink is left unchanged.
       if (bytesRead == -1) return -1;

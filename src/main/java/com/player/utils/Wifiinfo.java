@@ -8,6 +8,8 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.player.xiaochuan.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,7 +30,7 @@ public class Wifiinfo {
 		// While the hotspot is on, a fixed string resource is returned instead of an SSID.
 		if(isWifiApEnabled(context))
 		{
-			return context.getResources().getString(2131755101);
+			return context.getResources().getString(R.string.str005d);
 		}
 
 		String ssid="Unknown";
